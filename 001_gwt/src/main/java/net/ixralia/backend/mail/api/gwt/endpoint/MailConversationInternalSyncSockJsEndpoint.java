@@ -47,7 +47,7 @@ public class MailConversationInternalSyncSockJsEndpoint implements IMailConversa
 		JavaScriptObject bodyJsonDef2 = null;
 		com.google.gwt.json.client.JSONValue _bodyJsonDef = net.ixralia.core.commons.gwt.GwtSerDerUtils.BOOLEAN.serialize(full);
 		if (_bodyJsonDef != null) {
-			bodyJsonDef2 = _bodyJsonDef.isObject().getJavaScriptObject();
+			bodyJsonDef2 = com.google.gwt.core.client.JsonUtils.safeEval(_bodyJsonDef.toString());
 		}
 
 

@@ -171,7 +171,7 @@ public class MailboxFoldersByOwnerSockJsEndpoint implements IMailboxFoldersByOwn
     JSONValue $bodyJson = new GwtSerDerUtils.ListSerDer<Long>(GwtSerDerUtils.LONG).serialize(folders);
     // A null serialization leaves body null, and the request is then sent with no body at all.
     if ($bodyJson != null) {
-      body = $bodyJson.isObject().getJavaScriptObject();
+      body = com.google.gwt.core.client.JsonUtils.safeEval($bodyJson.toString());
     }
     GwtRestRequest $request = GwtRestRequest.create(sessionId, "POST", rootUri + uri, $queryParams, body);
     $request.getHeaders().put("Accept", "application/json");
@@ -422,7 +422,7 @@ public class MailboxFoldersByOwnerSockJsEndpoint implements IMailboxFoldersByOwn
     JavaScriptObject body = null;
     JSONValue $bodyJson = GwtSerDerUtils.LONG.serialize(since);
     if ($bodyJson != null) {
-      body = $bodyJson.isObject().getJavaScriptObject();
+      body = com.google.gwt.core.client.JsonUtils.safeEval($bodyJson.toString());
     }
     GwtRestRequest $request = GwtRestRequest.create(sessionId, "GET", rootUri + uri, $queryParams, body);
     $request.getHeaders().put("Accept", "application/json");
@@ -462,7 +462,7 @@ public class MailboxFoldersByOwnerSockJsEndpoint implements IMailboxFoldersByOwn
     JavaScriptObject body = null;
     JSONValue $bodyJson = new GwtSerDerUtils.ListSerDer<Long>(GwtSerDerUtils.LONG).serialize(ids);
     if ($bodyJson != null) {
-      body = $bodyJson.isObject().getJavaScriptObject();
+      body = com.google.gwt.core.client.JsonUtils.safeEval($bodyJson.toString());
     }
     GwtRestRequest $request = GwtRestRequest.create(sessionId, "POST", rootUri + uri, $queryParams, body);
     $request.getHeaders().put("Accept", "application/json");

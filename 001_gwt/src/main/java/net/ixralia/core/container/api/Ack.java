@@ -1,0 +1,10 @@
+package net.ixralia.core.container.api;
+
+/**
+ * Acknowledges a change: the container version that it made.
+ */
+public class Ack {
+
+	public Long version;
+
+}
