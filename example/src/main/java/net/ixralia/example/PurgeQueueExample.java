@@ -8,13 +8,15 @@ import net.ixralia.backend.mail.replica.persistence.MessageBodyPurgeQueueStore;
 
 /**
  * Queues two message bodies, reads one back, deletes it and prints each result. The database is
- * the setting ixralia.jdbc.url, with the schema of 002_persistence applied.
+ * the setting ixralia.jdbc.url (or IXRALIA_JDBC_URL), with the schema of 002_persistence applied.
  */
 public class PurgeQueueExample {
 
 	public static void main(String[] args) throws Exception {
 		PGSimpleDataSource ds = new PGSimpleDataSource();
-		ds.setURL(System.getProperty("ixralia.jdbc.url", "jdbc:postgresql://127.0.0.1:5432/test?user=postgres"));
+		String env = System.getenv("IXRALIA_JDBC_URL");
+		ds.setURL(System.getProperty("ixralia.jdbc.url",
+				env != null ? env : "jdbc:postgresql://127.0.0.1:5432/test?user=postgres"));
 		MessageBodyPurgeQueueStore store = new MessageBodyPurgeQueueStore(ds);
 
 		Instant now = Instant.now();
