@@ -42,7 +42,8 @@ public abstract class JdbcAbstractStore {
 	}
 
 	protected int update(String query, Object[] parameters) throws SQLException {
-		try (Connection con = getConnection(); PreparedStatement st = prepare(con, query, parameters)) {
+		try (Connection con = getConnection(); PreparedStatement st = con.prepareStatement(query)) {
+			bind(st, parameters);
 			return st.executeUpdate();
 		}
 	}
@@ -50,13 +51,14 @@ public abstract class JdbcAbstractStore {
 	protected <T> List<T> select(String query, Creator<T> creator, EntityPopulator<T> populator,
 			Object[] parameters) throws SQLException {
 		List<T> ret = new ArrayList<>();
-		try (Connection con = getConnection();
-				PreparedStatement st = prepare(con, query, parameters);
-				ResultSet rs = st.executeQuery()) {
-			while (rs.next()) {
-				T value = creator.create(rs);
-				populator.populate(rs, 1, value);
-				ret.add(value);
+		try (Connection con = getConnection(); PreparedStatement st = con.prepareStatement(query)) {
+			bind(st, parameters);
+			try (ResultSet rs = st.executeQuery()) {
+				while (rs.next()) {
+					T value = creator.create(rs);
+					populator.populate(rs, 1, value);
+					ret.add(value);
+				}
 			}
 		}
 		return ret;
@@ -71,12 +73,10 @@ public abstract class JdbcAbstractStore {
 		return found.isEmpty() ? null : found.get(0);
 	}
 
-	private PreparedStatement prepare(Connection con, String query, Object[] parameters) throws SQLException {
-		PreparedStatement st = con.prepareStatement(query);
+	private static void bind(PreparedStatement st, Object[] parameters) throws SQLException {
 		for (int i = 0; i < parameters.length; i++) {
 			st.setObject(i + 1, parameters[i]);
 		}
-		return st;
 	}
 
 }
