@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 import com.google.gson.JsonArray;
@@ -309,7 +310,7 @@ public class MailServerState {
 	 * What changed after since: an item made after since is created (left out if it is gone
 	 * again), one made before is updated or deleted. filter picks the created and updated ones.
 	 */
-	private static JsonObject changeset(Container c, long since, java.util.function.Function<Item, JsonElement> name,
+	private static JsonObject changeset(Container c, long since, Function<Item, JsonElement> name,
 			Predicate<Item> filter) {
 		JsonArray created = new JsonArray();
 		JsonArray updated = new JsonArray();

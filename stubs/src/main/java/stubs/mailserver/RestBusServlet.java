@@ -6,6 +6,8 @@
 package stubs.mailserver;
 
 import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,8 +39,7 @@ public class RestBusServlet extends WebSocketServlet {
 			path = path.substring(path.indexOf("/api/") + 4);
 			Map<String, String> params = new HashMap<>();
 			if (request.get("params") instanceof JsonObject p) {
-				p.entrySet().forEach(e -> params.put(e.getKey(), java.net.URLDecoder.decode(e.getValue().getAsString(),
-						java.nio.charset.StandardCharsets.UTF_8)));
+				p.entrySet().forEach(e -> params.put(e.getKey(), URLDecoder.decode(e.getValue().getAsString(), StandardCharsets.UTF_8)));
 			}
 			JsonElement body = request.get("body");
 			MailServerState.Answer answer = MailServerState.get().handle(request.get("method").getAsString(), path,
