@@ -148,7 +148,7 @@ public class MailServerState {
 			return ok(i == null || i.deleted ? JsonNull.INSTANCE : i.value.get("fullName"));
 		}
 		case "GET {} _itemchangelog":
-			return ok(changelog(c, arg, json.isJsonNull() ? 0 : json.getAsLong()));
+			return ok(changelog(c, arg, json.isJsonNull() ? since : json.getAsLong()));
 		case "PUT id {}":
 			if (byId(c, arg) != null) {
 				return new Answer(409, quote("id " + arg + " is taken"));

@@ -562,14 +562,14 @@ public class MailboxFoldersByContainerGwtEndpoint implements IMailboxFoldersByCo
 	}
 
 	/**
-	 * The Long is serialized as the request body, not placed in the query string. A null value
-	 * leaves the body null.
+	 * The Long is sent as "since" in the query string, as the changeset calls do, since browsers
+	 * drop the body of a GET. A null value is sent as "since=null".
 	 */
 	@Override
 	public void itemChangelog(String uid, Long requestBody, AsyncHandler<ItemChangelog> handler) {
 		String path = "/{uid}/_itemchangelog".replace("{uid}", URL.encodePathSegment("" + uid));
 		String basePath = baseUri + path;
-		String url = basePath + "?";
+		String url = basePath + "?" + "&since=" + URL.encodeQueryString("" + requestBody);
 		String body = null;
 		RequestBuilder builder = new RequestBuilder(RequestBuilder.GET, root + url);
 		builder.setHeader("X-BM-ApiKey", sessionId);

@@ -521,12 +521,13 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 	@Override
 	public void itemChangelog(java.lang.String in1, java.lang.Long in2, AsyncHandler<ItemChangelog> handler) {
 
-		String url = baseUri + "/{uid}/_itemchangelog".replace("{uid}", URL.encodePathSegment("" + in1)) + "?";
+		String url = baseUri + "/{uid}/_itemchangelog".replace("{uid}", URL.encodePathSegment("" + in1)) + "?" + "&since="
+				+ URL.encodeQueryString("" + in2);
 		String content = null;
 		RequestBuilder builder = new RequestBuilder(RequestBuilder.GET, root + url);
 		builder.setHeader("X-BM-ApiKey", sessionId);
-		// Unlike the changeset calls, the since value here goes in the request body as JSON, not
-		// in the query string.
+		// As in the changeset calls, the since value goes in the query string, since browsers drop
+		// the body of a GET.
 		JSONValue jsonIn2 = GwtSerDerUtils.LONG.serialize(in2);
 		if (jsonIn2 != null) {
 			content = jsonIn2.toString();

@@ -171,6 +171,7 @@ public class MailEndpointsTest extends GWTTestCase {
 			assertEquals(2, log.entries.size());
 			assertEquals(Long.valueOf(5), log.entries.get(1).version);
 		})));
+		then(() -> api.itemChangelog(uid[0], 4L, expect(log -> assertEquals(Long.valueOf(5), log.entries.get(0).version))));
 		counters(api, 3, 2, 0);
 		then(() -> {
 			SearchSort.SortCriteria byDate = new SearchSort.SortCriteria();
