@@ -23,7 +23,6 @@ import net.ixralia.backend.mail.api.gwt.serder.MailboxFolderSearchQueryGwtSerDer
 import net.ixralia.backend.mail.api.gwt.serder.SearchResultGwtSerDer;
 import net.ixralia.core.api.AsyncHandler;
 import net.ixralia.core.commons.gwt.EndpointRequestCallback;
-import net.ixralia.core.commons.gwt.GwtSerDer;
 import net.ixralia.core.commons.gwt.GwtSerDerUtils;
 import net.ixralia.core.container.api.Ack;
 import net.ixralia.core.container.api.gwt.serder.AckGwtSerDer;
@@ -102,10 +101,8 @@ public class MailboxFoldersByContainerGwtEndpoint implements IMailboxFoldersByCo
 		builder.setCallback(new EndpointRequestCallback<List<ItemValue<MailboxFolder>>>(handler) {
 			@Override
 			protected List<ItemValue<MailboxFolder>> handleResponse(JSONValue value) {
-				// The raw GwtSerDer cast lets the typed item serder fit ListSerDer's parameter.
-				// Element types are therefore not checked at compile time.
-				return new GwtSerDerUtils.ListSerDer((GwtSerDer) new ItemValueGwtSerDer(new MailboxFolderGwtSerDer()))
-						.deserialize(value);
+				return new GwtSerDerUtils.ListSerDer<ItemValue<MailboxFolder>>(
+						new ItemValueGwtSerDer<MailboxFolder>(new MailboxFolderGwtSerDer())).deserialize(value);
 			}
 
 		});
@@ -135,7 +132,7 @@ public class MailboxFoldersByContainerGwtEndpoint implements IMailboxFoldersByCo
 		builder.setCallback(new EndpointRequestCallback<ItemValue<MailboxFolder>>(handler) {
 			@Override
 			protected ItemValue<MailboxFolder> handleResponse(JSONValue value) {
-				return new ItemValueGwtSerDer(new MailboxFolderGwtSerDer()).deserialize(value);
+				return new ItemValueGwtSerDer<MailboxFolder>(new MailboxFolderGwtSerDer()).deserialize(value);
 			}
 
 		});
@@ -168,7 +165,7 @@ public class MailboxFoldersByContainerGwtEndpoint implements IMailboxFoldersByCo
 			protected ContainerChangeset<String> handleResponse(JSONValue value) {
 				// Same changeset endpoint family as changesetById, but the item keys are
 				// deserialized as strings here and as longs there.
-				return new ContainerChangesetGwtSerDer((GwtSerDer) GwtSerDerUtils.STRING).deserialize(value);
+				return new ContainerChangesetGwtSerDer<String>(GwtSerDerUtils.STRING).deserialize(value);
 			}
 
 		});
@@ -193,7 +190,7 @@ public class MailboxFoldersByContainerGwtEndpoint implements IMailboxFoldersByCo
 		builder.setCallback(new EndpointRequestCallback<ContainerChangeset<Long>>(handler) {
 			@Override
 			protected ContainerChangeset<Long> handleResponse(JSONValue value) {
-				return new ContainerChangesetGwtSerDer((GwtSerDer) GwtSerDerUtils.LONG).deserialize(value);
+				return new ContainerChangesetGwtSerDer<Long>(GwtSerDerUtils.LONG).deserialize(value);
 			}
 
 		});
@@ -218,8 +215,8 @@ public class MailboxFoldersByContainerGwtEndpoint implements IMailboxFoldersByCo
 		builder.setCallback(new EndpointRequestCallback<List<ItemValue<MailboxFolder>>>(handler) {
 			@Override
 			protected List<ItemValue<MailboxFolder>> handleResponse(JSONValue value) {
-				return new GwtSerDerUtils.ListSerDer((GwtSerDer) new ItemValueGwtSerDer(new MailboxFolderGwtSerDer()))
-						.deserialize(value);
+				return new GwtSerDerUtils.ListSerDer<ItemValue<MailboxFolder>>(
+						new ItemValueGwtSerDer<MailboxFolder>(new MailboxFolderGwtSerDer())).deserialize(value);
 			}
 
 		});
@@ -242,7 +239,7 @@ public class MailboxFoldersByContainerGwtEndpoint implements IMailboxFoldersByCo
 		builder.setHeader("X-BM-ApiKey", sessionId);
 		// The body stays null when the serder returns null. The request is then sent with no data,
 		// and nothing here rejects it.
-		JSONValue json = new GwtSerDerUtils.ListSerDer((GwtSerDer) GwtSerDerUtils.LONG).serialize(requestBody);
+		JSONValue json = new GwtSerDerUtils.ListSerDer<Long>(GwtSerDerUtils.LONG).serialize(requestBody);
 		if (json != null) {
 			body = json.toString();
 		}
@@ -252,7 +249,7 @@ public class MailboxFoldersByContainerGwtEndpoint implements IMailboxFoldersByCo
 		builder.setCallback(new EndpointRequestCallback<List<FolderCounters>>(handler) {
 			@Override
 			protected List<FolderCounters> handleResponse(JSONValue value) {
-				return new GwtSerDerUtils.ListSerDer(new FolderCountersGwtSerDer()).deserialize(value);
+				return new GwtSerDerUtils.ListSerDer<FolderCounters>(new FolderCountersGwtSerDer()).deserialize(value);
 			}
 
 		});
@@ -269,7 +266,7 @@ public class MailboxFoldersByContainerGwtEndpoint implements IMailboxFoldersByCo
 	 */
 	@Override
 	public void createBasic(MailboxFolder requestBody, AsyncHandler<ItemIdentifier> handler) {
-		String basePath = baseUri + "";
+		String basePath = baseUri;
 		String url = basePath + "?";
 		String body = null;
 		RequestBuilder builder = new RequestBuilder(RequestBuilder.PUT, root + url);
@@ -420,7 +417,7 @@ public class MailboxFoldersByContainerGwtEndpoint implements IMailboxFoldersByCo
 		builder.setCallback(new EndpointRequestCallback<ContainerChangeset<ItemVersion>>(handler) {
 			@Override
 			protected ContainerChangeset<ItemVersion> handleResponse(JSONValue value) {
-				return new ContainerChangesetGwtSerDer((GwtSerDer) new ItemVersionGwtSerDer()).deserialize(value);
+				return new ContainerChangesetGwtSerDer<ItemVersion>(new ItemVersionGwtSerDer()).deserialize(value);
 			}
 
 		});
@@ -445,7 +442,7 @@ public class MailboxFoldersByContainerGwtEndpoint implements IMailboxFoldersByCo
 		builder.setCallback(new EndpointRequestCallback<ItemValue<MailboxFolder>>(handler) {
 			@Override
 			protected ItemValue<MailboxFolder> handleResponse(JSONValue value) {
-				return new ItemValueGwtSerDer(new MailboxFolderGwtSerDer()).deserialize(value);
+				return new ItemValueGwtSerDer<MailboxFolder>(new MailboxFolderGwtSerDer()).deserialize(value);
 			}
 
 		});
@@ -472,7 +469,7 @@ public class MailboxFoldersByContainerGwtEndpoint implements IMailboxFoldersByCo
 		builder.setCallback(new EndpointRequestCallback<ItemValue<MailboxFolder>>(handler) {
 			@Override
 			protected ItemValue<MailboxFolder> handleResponse(JSONValue value) {
-				return new ItemValueGwtSerDer(new MailboxFolderGwtSerDer()).deserialize(value);
+				return new ItemValueGwtSerDer<MailboxFolder>(new MailboxFolderGwtSerDer()).deserialize(value);
 			}
 
 		});
@@ -626,7 +623,7 @@ public class MailboxFoldersByContainerGwtEndpoint implements IMailboxFoldersByCo
 		String body = null;
 		RequestBuilder builder = new RequestBuilder(RequestBuilder.POST, root + url);
 		builder.setHeader("X-BM-ApiKey", sessionId);
-		JSONValue json = new GwtSerDerUtils.ListSerDer((GwtSerDer) GwtSerDerUtils.LONG).serialize(requestBody);
+		JSONValue json = new GwtSerDerUtils.ListSerDer<Long>(GwtSerDerUtils.LONG).serialize(requestBody);
 		if (json != null) {
 			body = json.toString();
 		}
@@ -636,8 +633,8 @@ public class MailboxFoldersByContainerGwtEndpoint implements IMailboxFoldersByCo
 		builder.setCallback(new EndpointRequestCallback<List<ItemValue<MailboxFolder>>>(handler) {
 			@Override
 			protected List<ItemValue<MailboxFolder>> handleResponse(JSONValue value) {
-				return new GwtSerDerUtils.ListSerDer((GwtSerDer) new ItemValueGwtSerDer(new MailboxFolderGwtSerDer()))
-						.deserialize(value);
+				return new GwtSerDerUtils.ListSerDer<ItemValue<MailboxFolder>>(
+						new ItemValueGwtSerDer<MailboxFolder>(new MailboxFolderGwtSerDer())).deserialize(value);
 			}
 
 		});
@@ -689,7 +686,7 @@ public class MailboxFoldersByContainerGwtEndpoint implements IMailboxFoldersByCo
 		builder.setCallback(new EndpointRequestCallback<ItemValue<MailboxFolder>>(handler) {
 			@Override
 			protected ItemValue<MailboxFolder> handleResponse(JSONValue value) {
-				return new ItemValueGwtSerDer(new MailboxFolderGwtSerDer()).deserialize(value);
+				return new ItemValueGwtSerDer<MailboxFolder>(new MailboxFolderGwtSerDer()).deserialize(value);
 			}
 
 		});
@@ -741,7 +738,7 @@ public class MailboxFoldersByContainerGwtEndpoint implements IMailboxFoldersByCo
 		builder.setCallback(new EndpointRequestCallback<ItemValue<MailboxFolder>>(handler) {
 			@Override
 			protected ItemValue<MailboxFolder> handleResponse(JSONValue value) {
-				return new ItemValueGwtSerDer(new MailboxFolderGwtSerDer()).deserialize(value);
+				return new ItemValueGwtSerDer<MailboxFolder>(new MailboxFolderGwtSerDer()).deserialize(value);
 			}
 
 		});

@@ -490,7 +490,7 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 
 		// There is no sub-path, so this PUT targets the owner's folder collection itself. The
 		// server assigns the identifier that is returned.
-		String url = baseUri + "" + "?";
+		String url = baseUri + "?";
 		String content = null;
 		RequestBuilder builder = new RequestBuilder(RequestBuilder.PUT, root + url);
 		builder.setHeader("X-BM-ApiKey", sessionId);
