@@ -563,15 +563,15 @@ public class MailboxFoldersByContainerGwtEndpoint implements IMailboxFoldersByCo
 	 * drop the body of a GET. A null value is sent as "since=null".
 	 */
 	@Override
-	public void itemChangelog(String uid, Long requestBody, AsyncHandler<ItemChangelog> handler) {
+	public void itemChangelog(String uid, Long since, AsyncHandler<ItemChangelog> handler) {
 		String path = "/{uid}/_itemchangelog".replace("{uid}", URL.encodePathSegment("" + uid));
 		String basePath = baseUri + path;
-		String url = basePath + "?" + "&since=" + URL.encodeQueryString("" + requestBody);
+		String url = basePath + "?" + "&since=" + URL.encodeQueryString("" + since);
 		String body = null;
 		RequestBuilder builder = new RequestBuilder(RequestBuilder.GET, root + url);
 		builder.setHeader("X-BM-ApiKey", sessionId);
 		// A serder result of null leaves body null, so no data is attached to the request.
-		JSONValue json = GwtSerDerUtils.LONG.serialize(requestBody);
+		JSONValue json = GwtSerDerUtils.LONG.serialize(since);
 		if (json != null) {
 			body = json.toString();
 		}

@@ -61,7 +61,7 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 	}
 
 	@Override
-	public void counters(java.util.List<java.lang.Long> in, AsyncHandler<List<FolderCounters>> handler) {
+	public void counters(java.util.List<java.lang.Long> folderIds, AsyncHandler<List<FolderCounters>> handler) {
 
 		String url = baseUri + "/_counters" + "?";
 		String content = null;
@@ -69,9 +69,9 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 		builder.setHeader("X-BM-ApiKey", sessionId);
 		// A list of ids is sent as a JSON array, so [3, 7] becomes the body "[3,7]". If the
 		// serializer yields null, content stays null and the POST goes out with no body.
-		JSONValue jsonIn = new GwtSerDerUtils.ListSerDer<Long>(GwtSerDerUtils.LONG).serialize(in);
-		if (jsonIn != null) {
-			content = jsonIn.toString();
+		JSONValue json = new GwtSerDerUtils.ListSerDer<Long>(GwtSerDerUtils.LONG).serialize(folderIds);
+		if (json != null) {
+			content = json.toString();
 		}
 		builder.setHeader("Accept", "application/json");
 
@@ -97,12 +97,12 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 	}
 
 	@Override
-	public void changesetById(java.lang.Long in, AsyncHandler<ContainerChangeset<Long>> handler) {
+	public void changesetById(java.lang.Long since, AsyncHandler<ContainerChangeset<Long>> handler) {
 
 		// The value is concatenated with "", so a null Long is sent as the text "null", and 1234
 		// is sent as "since=1234".
 		String url = baseUri + "/_changesetById" + "?" + "&since="
-				+ URL.encodeQueryString("" + in);
+				+ URL.encodeQueryString("" + since);
 		String content = null;
 		RequestBuilder builder = new RequestBuilder(RequestBuilder.GET, root + url);
 		builder.setHeader("X-BM-ApiKey", sessionId);
@@ -160,11 +160,11 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 	}
 
 	@Override
-	public void getCompleteById(long in, AsyncHandler<ItemValue<MailboxFolder>> handler) {
+	public void getCompleteById(long id, AsyncHandler<ItemValue<MailboxFolder>> handler) {
 
 		// This looks up a folder by its numeric id, while getComplete looks it up by uid string.
 		// Both return the same ItemValue shape.
-		String url = baseUri + "/{id}/completeById".replace("{id}", URL.encodePathSegment("" + in)) + "?";
+		String url = baseUri + "/{id}/completeById".replace("{id}", URL.encodePathSegment("" + id)) + "?";
 		String content = null;
 		RequestBuilder builder = new RequestBuilder(RequestBuilder.GET, root + url);
 		builder.setHeader("X-BM-ApiKey", sessionId);
@@ -216,9 +216,9 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 	}
 
 	@Override
-	public void getComplete(java.lang.String in, AsyncHandler<ItemValue<MailboxFolder>> handler) {
+	public void getComplete(java.lang.String uid, AsyncHandler<ItemValue<MailboxFolder>> handler) {
 
-		String url = baseUri + "/{uid}/complete".replace("{uid}", URL.encodePathSegment("" + in)) + "?";
+		String url = baseUri + "/{uid}/complete".replace("{uid}", URL.encodePathSegment("" + uid)) + "?";
 		String content = null;
 		RequestBuilder builder = new RequestBuilder(RequestBuilder.GET, root + url);
 		builder.setHeader("X-BM-ApiKey", sessionId);
@@ -244,18 +244,18 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 	}
 
 	@Override
-	public void filteredChangesetById(java.lang.Long in1, net.ixralia.core.container.model.ItemFlagFilter in2,
+	public void filteredChangesetById(java.lang.Long since, net.ixralia.core.container.model.ItemFlagFilter filter,
 			AsyncHandler<ContainerChangeset<ItemVersion>> handler) {
 
 		// The version stays in the query string, while the filter goes in the POST body built
 		// below.
-		String url = baseUri + "/_filteredChangesetById" + "?" + "&since=" + URL.encodeQueryString("" + in1);
+		String url = baseUri + "/_filteredChangesetById" + "?" + "&since=" + URL.encodeQueryString("" + since);
 		String content = null;
 		RequestBuilder builder = new RequestBuilder(RequestBuilder.POST, root + url);
 		builder.setHeader("X-BM-ApiKey", sessionId);
-		JSONValue jsonIn2 = new ItemFlagFilterGwtSerDer().serialize(in2);
-		if (jsonIn2 != null) {
-			content = jsonIn2.toString();
+		JSONValue json = new ItemFlagFilterGwtSerDer().serialize(filter);
+		if (json != null) {
+			content = json.toString();
 		}
 		builder.setHeader("Accept", "application/json");
 
@@ -278,7 +278,7 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 	}
 
 	@Override
-	public void updateById(long id, net.ixralia.backend.mail.api.MailboxFolder in1, AsyncHandler<Ack> handler) {
+	public void updateById(long id, net.ixralia.backend.mail.api.MailboxFolder folder, AsyncHandler<Ack> handler) {
 
 		// This is the same path template as deleteById and createForHierarchy. Only the HTTP
 		// method (POST, DELETE, PUT) tells the server which operation is meant, so changing a
@@ -287,9 +287,9 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 		String content = null;
 		RequestBuilder builder = new RequestBuilder(RequestBuilder.POST, root + url);
 		builder.setHeader("X-BM-ApiKey", sessionId);
-		JSONValue jsonIn1 = new MailboxFolderGwtSerDer().serialize(in1);
-		if (jsonIn1 != null) {
-			content = jsonIn1.toString();
+		JSONValue json = new MailboxFolderGwtSerDer().serialize(folder);
+		if (json != null) {
+			content = json.toString();
 		}
 		builder.setHeader("Accept", "application/json");
 
@@ -312,9 +312,9 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 	}
 
 	@Override
-	public void childrensOf(java.lang.String in, AsyncHandler<List<ItemValue<MailboxFolder>>> handler) {
+	public void childrensOf(java.lang.String folderUid, AsyncHandler<List<ItemValue<MailboxFolder>>> handler) {
 
-		String url = baseUri + "/childensof/{folderUid}".replace("{folderUid}", URL.encodePathSegment("" + in)) + "?";
+		String url = baseUri + "/childensof/{folderUid}".replace("{folderUid}", URL.encodePathSegment("" + folderUid)) + "?";
 		String content = null;
 		RequestBuilder builder = new RequestBuilder(RequestBuilder.GET, root + url);
 		builder.setHeader("X-BM-ApiKey", sessionId);
@@ -394,11 +394,11 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 	}
 
 	@Override
-	public void byName(java.lang.String in, AsyncHandler<ItemValue<MailboxFolder>> handler) {
+	public void byName(java.lang.String name, AsyncHandler<ItemValue<MailboxFolder>> handler) {
 
 		// The whole name is one path segment. A nested name such as "Inbox/Sub" is sent as
 		// "Inbox%2FSub", not as two segments.
-		String url = baseUri + "/byName/{name}".replace("{name}", URL.encodePathSegment("" + in)) + "?";
+		String url = baseUri + "/byName/{name}".replace("{name}", URL.encodePathSegment("" + name)) + "?";
 		String content = null;
 		RequestBuilder builder = new RequestBuilder(RequestBuilder.GET, root + url);
 		builder.setHeader("X-BM-ApiKey", sessionId);
@@ -424,9 +424,9 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 	}
 
 	@Override
-	public void getFullName(java.lang.String in, AsyncHandler<String> handler) {
+	public void getFullName(java.lang.String uid, AsyncHandler<String> handler) {
 
-		String url = baseUri + "/{uid}/fullname".replace("{uid}", URL.encodePathSegment("" + in)) + "?";
+		String url = baseUri + "/{uid}/fullname".replace("{uid}", URL.encodePathSegment("" + uid)) + "?";
 		String content = null;
 		RequestBuilder builder = new RequestBuilder(RequestBuilder.GET, root + url);
 		builder.setHeader("X-BM-ApiKey", sessionId);
@@ -452,16 +452,16 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 	}
 
 	@Override
-	public void multipleGetById(java.util.List<java.lang.Long> in,
+	public void multipleGetById(java.util.List<java.lang.Long> ids,
 			AsyncHandler<List<ItemValue<MailboxFolder>>> handler) {
 
 		String url = baseUri + "/_mgetById" + "?";
 		String content = null;
 		RequestBuilder builder = new RequestBuilder(RequestBuilder.POST, root + url);
 		builder.setHeader("X-BM-ApiKey", sessionId);
-		JSONValue jsonIn = new GwtSerDerUtils.ListSerDer<Long>(GwtSerDerUtils.LONG).serialize(in);
-		if (jsonIn != null) {
-			content = jsonIn.toString();
+		JSONValue json = new GwtSerDerUtils.ListSerDer<Long>(GwtSerDerUtils.LONG).serialize(ids);
+		if (json != null) {
+			content = json.toString();
 		}
 		builder.setHeader("Accept", "application/json");
 
@@ -485,7 +485,7 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 	}
 
 	@Override
-	public void createBasic(net.ixralia.backend.mail.api.MailboxFolder in,
+	public void createBasic(net.ixralia.backend.mail.api.MailboxFolder folder,
 			AsyncHandler<net.ixralia.core.container.model.ItemIdentifier> handler) {
 
 		// There is no sub-path, so this PUT targets the owner's folder collection itself. The
@@ -494,9 +494,9 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 		String content = null;
 		RequestBuilder builder = new RequestBuilder(RequestBuilder.PUT, root + url);
 		builder.setHeader("X-BM-ApiKey", sessionId);
-		JSONValue jsonIn = new MailboxFolderGwtSerDer().serialize(in);
-		if (jsonIn != null) {
-			content = jsonIn.toString();
+		JSONValue json = new MailboxFolderGwtSerDer().serialize(folder);
+		if (json != null) {
+			content = json.toString();
 		}
 		builder.setHeader("Accept", "application/json");
 
@@ -519,18 +519,18 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 	}
 
 	@Override
-	public void itemChangelog(java.lang.String in1, java.lang.Long in2, AsyncHandler<ItemChangelog> handler) {
+	public void itemChangelog(java.lang.String uid, java.lang.Long since, AsyncHandler<ItemChangelog> handler) {
 
-		String url = baseUri + "/{uid}/_itemchangelog".replace("{uid}", URL.encodePathSegment("" + in1)) + "?" + "&since="
-				+ URL.encodeQueryString("" + in2);
+		String url = baseUri + "/{uid}/_itemchangelog".replace("{uid}", URL.encodePathSegment("" + uid)) + "?" + "&since="
+				+ URL.encodeQueryString("" + since);
 		String content = null;
 		RequestBuilder builder = new RequestBuilder(RequestBuilder.GET, root + url);
 		builder.setHeader("X-BM-ApiKey", sessionId);
 		// As in the changeset calls, the since value goes in the query string, since browsers drop
 		// the body of a GET.
-		JSONValue jsonIn2 = GwtSerDerUtils.LONG.serialize(in2);
-		if (jsonIn2 != null) {
-			content = jsonIn2.toString();
+		JSONValue json = GwtSerDerUtils.LONG.serialize(since);
+		if (json != null) {
+			content = json.toString();
 		}
 		builder.setHeader("Accept", "application/json");
 
@@ -580,19 +580,19 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 	}
 
 	@Override
-	public void importItems(long in1, net.ixralia.backend.mail.api.ImportMailboxItemSet in2,
+	public void importItems(long folderDestinationId, net.ixralia.backend.mail.api.ImportMailboxItemSet items,
 			AsyncHandler<ImportMailboxItemsStatus> handler) {
 
 		// The destination folder id goes in the path, and the set of items to import goes in the
 		// PUT body.
 		String url = baseUri + "/importItems/{folderDestinationId}"
-				.replace("{folderDestinationId}", URL.encodePathSegment("" + in1)) + "?";
+				.replace("{folderDestinationId}", URL.encodePathSegment("" + folderDestinationId)) + "?";
 		String content = null;
 		RequestBuilder builder = new RequestBuilder(RequestBuilder.PUT, root + url);
 		builder.setHeader("X-BM-ApiKey", sessionId);
-		JSONValue jsonIn2 = new ImportMailboxItemSetGwtSerDer().serialize(in2);
-		if (jsonIn2 != null) {
-			content = jsonIn2.toString();
+		JSONValue json = new ImportMailboxItemSetGwtSerDer().serialize(items);
+		if (json != null) {
+			content = json.toString();
 		}
 		builder.setHeader("Accept", "application/json");
 
@@ -672,7 +672,7 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 	}
 
 	@Override
-	public void searchItems(net.ixralia.backend.mail.api.MailboxFolderSearchQuery in,
+	public void searchItems(net.ixralia.backend.mail.api.MailboxFolderSearchQuery query,
 			AsyncHandler<net.ixralia.backend.mail.api.SearchResult> handler) {
 
 		String url = baseUri + "/_search" + "?";
@@ -681,9 +681,9 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 		builder.setHeader("X-BM-ApiKey", sessionId);
 		// The query goes in a POST body because it is a structured object rather than a single
 		// scalar.
-		JSONValue jsonIn = new MailboxFolderSearchQueryGwtSerDer().serialize(in);
-		if (jsonIn != null) {
-			content = jsonIn.toString();
+		JSONValue json = new MailboxFolderSearchQueryGwtSerDer().serialize(query);
+		if (json != null) {
+			content = json.toString();
 		}
 		builder.setHeader("Accept", "application/json");
 
@@ -706,11 +706,11 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 	}
 
 	@Override
-	public void changeset(java.lang.Long in, AsyncHandler<ContainerChangeset<String>> handler) {
+	public void changeset(java.lang.Long since, AsyncHandler<ContainerChangeset<String>> handler) {
 
 		// "since" is the only query parameter, and the value is encoded for use in a query. A null
 		// Long is sent as "null".
-		String url = baseUri + "/_changeset" + "?" + "&since=" + URL.encodeQueryString("" + in);
+		String url = baseUri + "/_changeset" + "?" + "&since=" + URL.encodeQueryString("" + since);
 		String content = null;
 		RequestBuilder builder = new RequestBuilder(RequestBuilder.GET, root + url);
 		builder.setHeader("X-BM-ApiKey", sessionId);
@@ -736,7 +736,7 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 	}
 
 	@Override
-	public void createForHierarchy(long hierarchyId, net.ixralia.backend.mail.api.MailboxFolder in,
+	public void createForHierarchy(long hierarchyId, net.ixralia.backend.mail.api.MailboxFolder folder,
 			AsyncHandler<net.ixralia.core.container.model.ItemIdentifier> handler) {
 
 		// PUT on "/id/{…}" creates an item under the given id, while POST on the same path updates
@@ -746,9 +746,9 @@ public class MailboxFoldersByOwnerGwtEndpoint implements IMailboxFoldersByOwnerA
 		String content = null;
 		RequestBuilder builder = new RequestBuilder(RequestBuilder.PUT, root + url);
 		builder.setHeader("X-BM-ApiKey", sessionId);
-		JSONValue jsonIn = new MailboxFolderGwtSerDer().serialize(in);
-		if (jsonIn != null) {
-			content = jsonIn.toString();
+		JSONValue json = new MailboxFolderGwtSerDer().serialize(folder);
+		if (json != null) {
+			content = json.toString();
 		}
 		builder.setHeader("Accept", "application/json");
 
