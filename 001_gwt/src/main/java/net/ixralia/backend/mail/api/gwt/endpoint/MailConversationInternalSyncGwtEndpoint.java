@@ -33,19 +33,19 @@ public class MailConversationInternalSyncGwtEndpoint implements IMailConversatio
 	public void sync(boolean full, final net.ixralia.core.api.AsyncHandler<net.ixralia.core.task.api.TaskRef> asyncHandler) {
 		final String requestUri = baseUri + "/_sync" + "?";
 
-		String bodyJsonDef = null;
+		String body = null;
 
-		com.google.gwt.json.client.JSONValue _formData = net.ixralia.core.commons.gwt.GwtSerDerUtils.BOOLEAN.serialize(full);
+		com.google.gwt.json.client.JSONValue bodyJson = net.ixralia.core.commons.gwt.GwtSerDerUtils.BOOLEAN.serialize(full);
 		// If the serializer yields null, the request goes out with no body.
-		if (_formData != null) {
-			bodyJsonDef = _formData.toString();
+		if (bodyJson != null) {
+			body = bodyJson.toString();
 		}
 
 
 		final com.google.gwt.http.client.RequestBuilder builder = new com.google.gwt.http.client.RequestBuilder(com.google.gwt.http.client.RequestBuilder.POST, root + requestUri);
 		builder.setHeader("X-BM-ApiKey", sessionId);
 		builder.setHeader("Accept", "application/json");
-		builder.setRequestData(bodyJsonDef);
+		builder.setRequestData(body);
 		builder.setCallback(new net.ixralia.core.commons.gwt.EndpointRequestCallback<net.ixralia.core.task.api.TaskRef>(asyncHandler) {
 			@Override
 			protected net.ixralia.core.task.api.TaskRef handleResponse(com.google.gwt.json.client.JSONValue value) {

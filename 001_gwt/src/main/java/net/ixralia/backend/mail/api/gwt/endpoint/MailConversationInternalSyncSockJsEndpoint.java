@@ -44,15 +44,15 @@ public class MailConversationInternalSyncSockJsEndpoint implements IMailConversa
 		// No query parameters are sent, but the empty map is still passed to the request.
 		java.util.HashMap<String, String> params = new java.util.HashMap<>();
 
-		JavaScriptObject bodyJsonDef2 = null;
-		com.google.gwt.json.client.JSONValue _bodyJsonDef = net.ixralia.core.commons.gwt.GwtSerDerUtils.BOOLEAN.serialize(full);
-		if (_bodyJsonDef != null) {
-			bodyJsonDef2 = com.google.gwt.core.client.JsonUtils.safeEval(_bodyJsonDef.toString());
+		JavaScriptObject body = null;
+		com.google.gwt.json.client.JSONValue bodyJson = net.ixralia.core.commons.gwt.GwtSerDerUtils.BOOLEAN.serialize(full);
+		if (bodyJson != null) {
+			body = com.google.gwt.core.client.JsonUtils.safeEval(bodyJson.toString());
 		}
 
 
 		GwtRestRequest request = GwtRestRequest.create(sessionId, "POST", rootUri + requestUri, params,
-				bodyJsonDef2);
+				body);
 		request.getHeaders().put("Accept", "application/json");
 
 		// The adapter is given asyncHandler, and handleResponse below turns the reply into a
