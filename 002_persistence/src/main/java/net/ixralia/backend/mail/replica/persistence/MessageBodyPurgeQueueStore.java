@@ -158,7 +158,7 @@ public class MessageBodyPurgeQueueStore extends JdbcAbstractStore implements IMe
 			statement.execute("RESET ixralia.bypass_message_body_purge_queue");
 			con.commit();
 
-			return (long) del;
+			return del;
 		}
 	}
 
@@ -177,7 +177,7 @@ public class MessageBodyPurgeQueueStore extends JdbcAbstractStore implements IMe
 			statement.execute("RESET ixralia.bypass_message_body_purge_queue");
 			con.commit();
 
-			return (long) del;
+			return del;
 		}
 	}
 

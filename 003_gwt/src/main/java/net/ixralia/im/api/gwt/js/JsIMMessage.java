@@ -48,8 +48,7 @@ public class JsIMMessage extends JavaScriptObject {
 	 * Starts empty, so each property stays unset until its setter runs.
 	 */
 	public static native JsIMMessage create() /*-{
-		var r = {};
-		return r;
+		return {};
 	}-*/;
 
 }
