@@ -58,22 +58,22 @@ public class ImportMailboxItemSetGwtSerDer implements GwtSerDer<ImportMailboxIte
 	}
 
 	/**
-	 * Fields named in incommingProperties are skipped and keep their current value; all the others
+	 * Fields named in propertiesToIgnore are skipped and keep their current value; all the others
 	 * are overwritten.
 	 */
-	public void deserializeTo(ImportMailboxItemSet obj, final JSONObject valueObj, Set<String> incommingProperties) {
-		if (!incommingProperties.contains("mailboxFolderId")) {
+	public void deserializeTo(ImportMailboxItemSet obj, final JSONObject valueObj, Set<String> propertiesToIgnore) {
+		if (!propertiesToIgnore.contains("mailboxFolderId")) {
 			final JSONValue mailboxFolderId = valueObj.get("mailboxFolderId");
 			obj.mailboxFolderId = GwtSerDerUtils.LONG.deserialize(mailboxFolderId);
 		}
 
-		if (!incommingProperties.contains("ids")) {
+		if (!propertiesToIgnore.contains("ids")) {
 			final JSONValue ids = valueObj.get("ids");
 			obj.ids = new GwtSerDerUtils.ListSerDer<ImportMailboxItemSet.MailboxItemId>(
 					new ImportMailboxItemSetMailboxItemIdGwtSerDer()).deserialize(ids);
 		}
 
-		if (!incommingProperties.contains("deleteFromSource")) {
+		if (!propertiesToIgnore.contains("deleteFromSource")) {
 			final JSONValue deleteFromSource = valueObj.get("deleteFromSource");
 			obj.deleteFromSource = GwtSerDerUtils.BOOLEAN.deserialize(deleteFromSource);
 		}
@@ -97,15 +97,15 @@ public class ImportMailboxItemSetGwtSerDer implements GwtSerDer<ImportMailboxIte
 
 	}
 
-	public void serializeTo(ImportMailboxItemSet value, JSONObject obj, Set<String> incommingProperties) {
-		if (!incommingProperties.contains("mailboxFolderId")) {
+	public void serializeTo(ImportMailboxItemSet value, JSONObject obj, Set<String> propertiesToIgnore) {
+		if (!propertiesToIgnore.contains("mailboxFolderId")) {
 			obj.put("mailboxFolderId", GwtSerDerUtils.LONG.serialize(value.mailboxFolderId));
 		}
-		if (!incommingProperties.contains("ids")) {
+		if (!propertiesToIgnore.contains("ids")) {
 			obj.put("ids", new GwtSerDerUtils.ListSerDer<ImportMailboxItemSet.MailboxItemId>(
 					new ImportMailboxItemSetMailboxItemIdGwtSerDer()).serialize(value.ids));
 		}
-		if (!incommingProperties.contains("deleteFromSource")) {
+		if (!propertiesToIgnore.contains("deleteFromSource")) {
 			obj.put("deleteFromSource", GwtSerDerUtils.BOOLEAN.serialize(value.deleteFromSource));
 		}
 

@@ -44,11 +44,11 @@ public class ImportMailboxItemSetMailboxItemIdGwtSerDer implements GwtSerDer<Imp
 	}
 
 	/**
-	 * Leaves id unchanged when "id" is in incommingProperties.
+	 * Leaves id unchanged when "id" is in propertiesToIgnore.
 	 */
 	public void deserializeTo(ImportMailboxItemSet.MailboxItemId obj, final JSONObject valueObj,
-			Set<String> incommingProperties) {
-		if (!incommingProperties.contains("id")) {
+			Set<String> propertiesToIgnore) {
+		if (!propertiesToIgnore.contains("id")) {
 			final JSONValue id = valueObj.get("id");
 			obj.id = GwtSerDerUtils.LONG.deserialize(id);
 		}
@@ -69,8 +69,8 @@ public class ImportMailboxItemSetMailboxItemIdGwtSerDer implements GwtSerDer<Imp
 
 	}
 
-	public void serializeTo(ImportMailboxItemSet.MailboxItemId value, JSONObject obj, Set<String> incommingProperties) {
-		if (!incommingProperties.contains("id")) {
+	public void serializeTo(ImportMailboxItemSet.MailboxItemId value, JSONObject obj, Set<String> propertiesToIgnore) {
+		if (!propertiesToIgnore.contains("id")) {
 			obj.put("id", GwtSerDerUtils.LONG.serialize(value.id));
 		}
 

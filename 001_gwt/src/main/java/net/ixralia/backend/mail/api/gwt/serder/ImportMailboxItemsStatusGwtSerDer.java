@@ -48,17 +48,17 @@ public class ImportMailboxItemsStatusGwtSerDer implements GwtSerDer<ImportMailbo
 	}
 
 	/**
-	 * Names listed in incommingProperties are not read, so those fields keep what obj already
+	 * Names listed in propertiesToIgnore are not read, so those fields keep what obj already
 	 * holds.
 	 */
-	public void deserializeTo(ImportMailboxItemsStatus obj, final JSONObject valueObj, Set<String> incommingProperties) {
-		if (!incommingProperties.contains("doneIds")) {
+	public void deserializeTo(ImportMailboxItemsStatus obj, final JSONObject valueObj, Set<String> propertiesToIgnore) {
+		if (!propertiesToIgnore.contains("doneIds")) {
 			final JSONValue doneIds = valueObj.get("doneIds");
 			obj.doneIds = new GwtSerDerUtils.ListSerDer<ImportMailboxItemsStatus.ImportedMailboxItem>(
 					new ImportMailboxItemsStatusImportedMailboxItemGwtSerDer()).deserialize(doneIds);
 		}
 
-		if (!incommingProperties.contains("status")) {
+		if (!propertiesToIgnore.contains("status")) {
 			final JSONValue status = valueObj.get("status");
 			obj.status = new ImportMailboxItemsStatusImportStatusGwtSerDer().deserialize(status);
 		}
@@ -88,13 +88,13 @@ public class ImportMailboxItemsStatusGwtSerDer implements GwtSerDer<ImportMailbo
 	/**
 	 * Mirrors the filtered deserializeTo. Listed names get no key in obj at all, not a null value.
 	 */
-	public void serializeTo(ImportMailboxItemsStatus value, JSONObject obj, Set<String> incommingProperties) {
-		if (!incommingProperties.contains("doneIds")) {
+	public void serializeTo(ImportMailboxItemsStatus value, JSONObject obj, Set<String> propertiesToIgnore) {
+		if (!propertiesToIgnore.contains("doneIds")) {
 			obj.put("doneIds",
 					new GwtSerDerUtils.ListSerDer<ImportMailboxItemsStatus.ImportedMailboxItem>(
 							new ImportMailboxItemsStatusImportedMailboxItemGwtSerDer()).serialize(value.doneIds));
 		}
-		if (!incommingProperties.contains("status")) {
+		if (!propertiesToIgnore.contains("status")) {
 			obj.put("status", new ImportMailboxItemsStatusImportStatusGwtSerDer().serialize(value.status));
 		}
 

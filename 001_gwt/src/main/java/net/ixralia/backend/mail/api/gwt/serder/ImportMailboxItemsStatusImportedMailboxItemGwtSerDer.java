@@ -50,17 +50,17 @@ public class ImportMailboxItemsStatusImportedMailboxItemGwtSerDer
 	}
 
 	/**
-	 * Keys named in incommingProperties are skipped. For example, with {"source"} only destination
+	 * Keys named in propertiesToIgnore are skipped. For example, with {"source"} only destination
 	 * is read, and source keeps its old value.
 	 */
 	public void deserializeTo(ImportMailboxItemsStatus.ImportedMailboxItem obj, final JSONObject valueObj,
-			Set<String> incommingProperties) {
-		if (!incommingProperties.contains("source")) {
+			Set<String> propertiesToIgnore) {
+		if (!propertiesToIgnore.contains("source")) {
 			final JSONValue source = valueObj.get("source");
 			obj.source = GwtSerDerUtils.LONG.deserialize(source);
 		}
 
-		if (!incommingProperties.contains("destination")) {
+		if (!propertiesToIgnore.contains("destination")) {
 			final JSONValue destination = valueObj.get("destination");
 			obj.destination = GwtSerDerUtils.LONG.deserialize(destination);
 		}
@@ -86,11 +86,11 @@ public class ImportMailboxItemsStatusImportedMailboxItemGwtSerDer
 	 * Listed names produce no key. With {"destination"}, the output holds only "source".
 	 */
 	public void serializeTo(ImportMailboxItemsStatus.ImportedMailboxItem value, JSONObject obj,
-			Set<String> incommingProperties) {
-		if (!incommingProperties.contains("source")) {
+			Set<String> propertiesToIgnore) {
+		if (!propertiesToIgnore.contains("source")) {
 			obj.put("source", GwtSerDerUtils.LONG.serialize(value.source));
 		}
-		if (!incommingProperties.contains("destination")) {
+		if (!propertiesToIgnore.contains("destination")) {
 			obj.put("destination", GwtSerDerUtils.LONG.serialize(value.destination));
 		}
 

@@ -59,31 +59,31 @@ public class MailFinderQueryGwtSerDer implements GwtSerDer<MailFinderQuery> {
 	}
 
 	/**
-	 * With incommingProperties {"before","after"}, only from, subject and messageId are read; the
+	 * With propertiesToIgnore {"before","after"}, only from, subject and messageId are read; the
 	 * two bounds keep their prior values.
 	 */
-	public void deserializeTo(MailFinderQuery obj, final JSONObject valueObj, Set<String> incommingProperties) {
-		if (!incommingProperties.contains("from")) {
+	public void deserializeTo(MailFinderQuery obj, final JSONObject valueObj, Set<String> propertiesToIgnore) {
+		if (!propertiesToIgnore.contains("from")) {
 			final JSONValue from = valueObj.get("from");
 			obj.from = GwtSerDerUtils.STRING.deserialize(from);
 		}
 
-		if (!incommingProperties.contains("subject")) {
+		if (!propertiesToIgnore.contains("subject")) {
 			final JSONValue subject = valueObj.get("subject");
 			obj.subject = GwtSerDerUtils.STRING.deserialize(subject);
 		}
 
-		if (!incommingProperties.contains("messageId")) {
+		if (!propertiesToIgnore.contains("messageId")) {
 			final JSONValue messageId = valueObj.get("messageId");
 			obj.messageId = GwtSerDerUtils.STRING.deserialize(messageId);
 		}
 
-		if (!incommingProperties.contains("before")) {
+		if (!propertiesToIgnore.contains("before")) {
 			final JSONValue before = valueObj.get("before");
 			obj.before = GwtSerDerUtils.STRING.deserialize(before);
 		}
 
-		if (!incommingProperties.contains("after")) {
+		if (!propertiesToIgnore.contains("after")) {
 			final JSONValue after = valueObj.get("after");
 			obj.after = GwtSerDerUtils.STRING.deserialize(after);
 		}
@@ -115,20 +115,20 @@ public class MailFinderQueryGwtSerDer implements GwtSerDer<MailFinderQuery> {
 	/**
 	 * Listed names produce no key. Every other field is written even when it is null.
 	 */
-	public void serializeTo(MailFinderQuery value, JSONObject obj, Set<String> incommingProperties) {
-		if (!incommingProperties.contains("from")) {
+	public void serializeTo(MailFinderQuery value, JSONObject obj, Set<String> propertiesToIgnore) {
+		if (!propertiesToIgnore.contains("from")) {
 			obj.put("from", GwtSerDerUtils.STRING.serialize(value.from));
 		}
-		if (!incommingProperties.contains("subject")) {
+		if (!propertiesToIgnore.contains("subject")) {
 			obj.put("subject", GwtSerDerUtils.STRING.serialize(value.subject));
 		}
-		if (!incommingProperties.contains("messageId")) {
+		if (!propertiesToIgnore.contains("messageId")) {
 			obj.put("messageId", GwtSerDerUtils.STRING.serialize(value.messageId));
 		}
-		if (!incommingProperties.contains("before")) {
+		if (!propertiesToIgnore.contains("before")) {
 			obj.put("before", GwtSerDerUtils.STRING.serialize(value.before));
 		}
-		if (!incommingProperties.contains("after")) {
+		if (!propertiesToIgnore.contains("after")) {
 			obj.put("after", GwtSerDerUtils.STRING.serialize(value.after));
 		}
 

@@ -61,31 +61,31 @@ public class MailFinderResponseGwtSerDer implements GwtSerDer<MailFinderResponse
 	}
 
 	/**
-	 * Fields named in incommingProperties are skipped and keep what obj already holds; the rest
+	 * Fields named in propertiesToIgnore are skipped and keep what obj already holds; the rest
 	 * are overwritten.
 	 */
-	public void deserializeTo(MailFinderResponse obj, final JSONObject valueObj, Set<String> incommingProperties) {
-		if (!incommingProperties.contains("owner")) {
+	public void deserializeTo(MailFinderResponse obj, final JSONObject valueObj, Set<String> propertiesToIgnore) {
+		if (!propertiesToIgnore.contains("owner")) {
 			final JSONValue owner = valueObj.get("owner");
 			obj.owner = GwtSerDerUtils.STRING.deserialize(owner);
 		}
 
-		if (!incommingProperties.contains("from")) {
+		if (!propertiesToIgnore.contains("from")) {
 			final JSONValue from = valueObj.get("from");
 			obj.from = GwtSerDerUtils.STRING.deserialize(from);
 		}
 
-		if (!incommingProperties.contains("subject")) {
+		if (!propertiesToIgnore.contains("subject")) {
 			final JSONValue subject = valueObj.get("subject");
 			obj.subject = GwtSerDerUtils.STRING.deserialize(subject);
 		}
 
-		if (!incommingProperties.contains("containerUid")) {
+		if (!propertiesToIgnore.contains("containerUid")) {
 			final JSONValue containerUid = valueObj.get("containerUid");
 			obj.containerUid = GwtSerDerUtils.STRING.deserialize(containerUid);
 		}
 
-		if (!incommingProperties.contains("imapUid")) {
+		if (!propertiesToIgnore.contains("imapUid")) {
 			final JSONValue imapUid = valueObj.get("imapUid");
 			obj.imapUid = GwtSerDerUtils.INT.deserialize(imapUid);
 		}
@@ -114,20 +114,20 @@ public class MailFinderResponseGwtSerDer implements GwtSerDer<MailFinderResponse
 	 * Listed names produce no key. For example, with {"owner"} the output has only the other four
 	 * keys.
 	 */
-	public void serializeTo(MailFinderResponse value, JSONObject obj, Set<String> incommingProperties) {
-		if (!incommingProperties.contains("owner")) {
+	public void serializeTo(MailFinderResponse value, JSONObject obj, Set<String> propertiesToIgnore) {
+		if (!propertiesToIgnore.contains("owner")) {
 			obj.put("owner", GwtSerDerUtils.STRING.serialize(value.owner));
 		}
-		if (!incommingProperties.contains("from")) {
+		if (!propertiesToIgnore.contains("from")) {
 			obj.put("from", GwtSerDerUtils.STRING.serialize(value.from));
 		}
-		if (!incommingProperties.contains("subject")) {
+		if (!propertiesToIgnore.contains("subject")) {
 			obj.put("subject", GwtSerDerUtils.STRING.serialize(value.subject));
 		}
-		if (!incommingProperties.contains("containerUid")) {
+		if (!propertiesToIgnore.contains("containerUid")) {
 			obj.put("containerUid", GwtSerDerUtils.STRING.serialize(value.containerUid));
 		}
-		if (!incommingProperties.contains("imapUid")) {
+		if (!propertiesToIgnore.contains("imapUid")) {
 			obj.put("imapUid", GwtSerDerUtils.INT.serialize(value.imapUid));
 		}
 

@@ -43,19 +43,19 @@ public class SearchResultGwtSerDer implements GwtSerDer<SearchResult> {
 	}
 
 	/**
-	 * Fields named in s are skipped and keep their current value on obj.
+	 * Fields named in propertiesToIgnore are skipped and keep their current value on obj.
 	 */
-	public void deserializeTo(SearchResult obj, JSONObject value, Set<String> s) {
+	public void deserializeTo(SearchResult obj, JSONObject value, Set<String> propertiesToIgnore) {
 
-		if (!s.contains("results")) {
+		if (!propertiesToIgnore.contains("results")) {
 			JSONValue results = value.get("results");
 			obj.results = new GwtSerDerUtils.ListSerDer<>(new MessageSearchResultGwtSerDer()).deserialize(results);
 		}
-		if (!s.contains("totalResults")) {
+		if (!propertiesToIgnore.contains("totalResults")) {
 			JSONValue totalResults = value.get("totalResults");
 			obj.totalResults = GwtSerDerUtils.INT.deserialize(totalResults);
 		}
-		if (!s.contains("hasMoreResults")) {
+		if (!propertiesToIgnore.contains("hasMoreResults")) {
 			JSONValue hasMoreResults = value.get("hasMoreResults");
 			obj.hasMoreResults = GwtSerDerUtils.BOOLEAN.deserialize(hasMoreResults);
 		}
@@ -80,17 +80,17 @@ public class SearchResultGwtSerDer implements GwtSerDer<SearchResult> {
 	}
 
 	/**
-	 * Fields named in s are left out of the JSON object entirely.
+	 * Fields named in propertiesToIgnore are left out of the JSON object entirely.
 	 */
-	public void serializeTo(SearchResult obj, JSONObject value, Set<String> s) {
+	public void serializeTo(SearchResult obj, JSONObject value, Set<String> propertiesToIgnore) {
 
-		if (!s.contains("results")) {
+		if (!propertiesToIgnore.contains("results")) {
 			value.put("results", new GwtSerDerUtils.ListSerDer<>(new MessageSearchResultGwtSerDer()).serialize(obj.results));
 		}
-		if (!s.contains("totalResults")) {
+		if (!propertiesToIgnore.contains("totalResults")) {
 			value.put("totalResults", GwtSerDerUtils.INT.serialize(obj.totalResults));
 		}
-		if (!s.contains("hasMoreResults")) {
+		if (!propertiesToIgnore.contains("hasMoreResults")) {
 			value.put("hasMoreResults", GwtSerDerUtils.BOOLEAN.serialize(obj.hasMoreResults));
 		}
 	}

@@ -38,11 +38,11 @@ public class SearchSortGwtSerDer implements GwtSerDer<SearchSort> {
 	}
 
 	/**
-	 * When "criteria" is in s, the list already on obj is left as it was.
+	 * When "criteria" is in propertiesToIgnore, the list already on obj is left as it was.
 	 */
-	public void deserializeTo(SearchSort obj, JSONObject value, Set<String> s) {
+	public void deserializeTo(SearchSort obj, JSONObject value, Set<String> propertiesToIgnore) {
 
-		if (!s.contains("criteria")) {
+		if (!propertiesToIgnore.contains("criteria")) {
 			JSONValue criteria = value.get("criteria");
 			obj.criteria = new GwtSerDerUtils.ListSerDer<SearchSort.SortCriteria>(new SearchSortSortCriteriaGwtSerDer())
 					.deserialize(criteria);
@@ -66,9 +66,9 @@ public class SearchSortGwtSerDer implements GwtSerDer<SearchSort> {
 				new GwtSerDerUtils.ListSerDer<SearchSort.SortCriteria>(new SearchSortSortCriteriaGwtSerDer()).serialize(value.criteria));
 	}
 
-	public void serializeTo(SearchSort obj, JSONObject value, Set<String> s) {
+	public void serializeTo(SearchSort obj, JSONObject value, Set<String> propertiesToIgnore) {
 
-		if (!s.contains("criteria")) {
+		if (!propertiesToIgnore.contains("criteria")) {
 			value.put("criteria",
 					new GwtSerDerUtils.ListSerDer<SearchSort.SortCriteria>(new SearchSortSortCriteriaGwtSerDer()).serialize(obj.criteria));
 		}

@@ -43,15 +43,15 @@ public class SearchSortSortCriteriaGwtSerDer implements GwtSerDer<SearchSort.Sor
 	}
 
 	/**
-	 * A field named in s is skipped, leaving that field on obj unchanged.
+	 * A field named in propertiesToIgnore is skipped, leaving that field on obj unchanged.
 	 */
-	public void deserializeTo(SearchSort.SortCriteria obj, JSONObject value, Set<String> s) {
+	public void deserializeTo(SearchSort.SortCriteria obj, JSONObject value, Set<String> propertiesToIgnore) {
 
-		if (!s.contains("field")) {
+		if (!propertiesToIgnore.contains("field")) {
 			JSONValue field = value.get("field");
 			obj.field = GwtSerDerUtils.STRING.deserialize(field);
 		}
-		if (!s.contains("order")) {
+		if (!propertiesToIgnore.contains("order")) {
 			JSONValue order = value.get("order");
 			obj.order = new SearchSortOrderGwtSerDer().deserialize(order);
 		}
@@ -75,14 +75,14 @@ public class SearchSortSortCriteriaGwtSerDer implements GwtSerDer<SearchSort.Sor
 	}
 
 	/**
-	 * A field named in s is not written, so its key is absent from the output object.
+	 * A field named in propertiesToIgnore is not written, so its key is absent from the output object.
 	 */
-	public void serializeTo(SearchSort.SortCriteria obj, JSONObject value, Set<String> s) {
+	public void serializeTo(SearchSort.SortCriteria obj, JSONObject value, Set<String> propertiesToIgnore) {
 
-		if (!s.contains("field")) {
+		if (!propertiesToIgnore.contains("field")) {
 			value.put("field", GwtSerDerUtils.STRING.serialize(obj.field));
 		}
-		if (!s.contains("order")) {
+		if (!propertiesToIgnore.contains("order")) {
 			value.put("order", new SearchSortOrderGwtSerDer().serialize(obj.order));
 		}
 	}
