@@ -1,5 +1,6 @@
 package net.ixralia.restbus.api.gwt;
 
+import com.google.gwt.http.client.Response;
 import com.google.gwt.json.client.JSONValue;
 
 import net.ixralia.core.api.AsyncHandler;
@@ -19,7 +20,7 @@ public abstract class AsyncHandlerAdapter<T> {
 	protected abstract T handleResponse(JSONValue value);
 
 	void onResponse(int statusCode, JSONValue body) {
-		if (statusCode == 200) {
+		if (statusCode == Response.SC_OK) {
 			handler.success(handleResponse(body));
 		} else {
 			handler.failure(new Exception(statusCode + " " + body));
